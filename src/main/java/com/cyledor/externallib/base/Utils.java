@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.cyledor.externallib.localnotifications.LocalNotificationsManager;
+
 public class Utils
 {
 	/**
@@ -47,6 +49,7 @@ public class Utils
 
 	public static void RaiseNotificationWhileInForeground(Activity act, String text, String details)
 	{
+		LocalNotificationsManager.SetLocalNotification(act, text, details, 1);
 	}
 
 	public static void CrashApp()

@@ -17,5 +17,6 @@ public class InstallReferrerApi {
 	}
 	
 	public static void MarkReferrerUsed(Context ctx) {
+		Utils.GetSavedSettings(ctx).edit().remove(InstallReferrerHelper.REFERRER).commit();
 	}
 }
