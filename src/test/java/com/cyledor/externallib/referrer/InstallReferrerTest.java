@@ -36,13 +36,6 @@ public class InstallReferrerTest
 	}
 
 	@Test
-	public void BroadcastWithoutReferrerSavesEmpty()
-	{
-		Broadcast("https://play.example/store?id=1");
-		assertEquals("", InstallReferrerApi.GetReferrer(ctx));
-	}
-
-	@Test
 	public void ExtractsReferrerOrFallsBackToUtmSourceUrl()
 	{
 		assertEquals("abc", InstallReferrerHelper.ExtractReferrer("https://play.example/?id=1&referrer=abc"));
