@@ -39,9 +39,7 @@ public class LaunchApplicationFromNotificationReceiver extends BroadcastReceiver
 				ResolveInfo resolveInfo = null;
 				for (ResolveInfo ri : resolveList)
 				{
-					// A substring match, so a package whose name contains this one could also be
-					// chosen if it comes first.
-					if (ri.activityInfo.packageName.contains(packageName))
+					if (ri.activityInfo.packageName.equals(packageName))
 					{
 						resolveInfo = ri;
 						break;

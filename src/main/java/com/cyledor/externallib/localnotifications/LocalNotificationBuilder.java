@@ -127,8 +127,15 @@ class LocalNotificationBuilder
 	{
 		Intent intent = GetPnReceiverIntent(ctx, pnDescriptor);
 		// AlarmId doubles as the request code, so each slot keeps its own pending intent and
-		// UPDATE_CURRENT refreshes its extras.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, pnDescriptor.AlarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// UPDATE_CURRENT refreshes its extras. A url intent starts an activity, the receiver intent
+		// is broadcast, and without an intent the notification has no tap action.
+		PendingIntent pendingIntent = null;
+		if (intent != null)
+		{
+			pendingIntent = pnDescriptor.Type == LocalNotificationsDescriptor.NotificationType.eUrl
+					? PendingIntent.getActivity(ctx, pnDescriptor.AlarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+					: PendingIntent.getBroadcast(ctx, pnDescriptor.AlarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		}
 
 		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 

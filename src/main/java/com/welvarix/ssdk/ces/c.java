@@ -98,11 +98,14 @@ public class c {
                         l = nmc;
                         return null;
                     } else {
-                        h = new c(context, appKey);
-                        h.c = channelId;
-                        h.d = flavor;
+                        // Published only once channel, flavor and the first upload are done, so
+                        // the unlocked check above never returns a half-built instance.
+                        c instance = new c(context, appKey);
+                        instance.c = channelId;
+                        instance.d = flavor;
                         // 初始化时上传
-                        h.a(context);
+                        instance.a(context);
+                        h = instance;
                         // 上传iid
                         String iid = L.a(context, "iid", "");
                         // A stored "iid" is reused. Otherwise a random UUID is made and saved, so
@@ -220,6 +223,7 @@ public class c {
     public void a(String appKey, String userId, String _sessionId, String extraId) {
         this.e = userId;
         this.f = _sessionId;
+        this.g = extraId;
         com.welvarix.ssdk.ces.a.meta(113, null, appKey);
         com.welvarix.ssdk.ces.a.meta(112, null, _sessionId);
         com.welvarix.ssdk.ces.a.meta(103, null, userId);

@@ -90,6 +90,23 @@ public class LocalNotificationsTest
 	}
 
 	@Test
+	public void TappingUrlNotificationOpensUrl() throws Exception
+	{
+		LocalNotificationsDescriptor descriptor = new LocalNotificationsDescriptor();
+		descriptor.Type = LocalNotificationsDescriptor.NotificationType.eUrl;
+		descriptor.Url = "https://example.com/news";
+		descriptor.AlarmId = 1;
+		new LocalNotificationsAlarmReceiver().onReceive(activity, new Intent().putExtras(LocalNotificationsDescriptor.DescriptorToBundle(descriptor)));
+
+		notifications.getNotification(1).contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals("https://example.com/news", started.getDataString());
+	}
+
+	@Test
 	public void CancelRemovesAlarmsNotificationsAndSlots()
 	{
 		LocalNotificationsManager.SetLocalNotification(activity, "First", "Body", 60);
