@@ -23,15 +23,15 @@ public class PointerManager {
         @Override
         public boolean onCapturedPointer(View view, MotionEvent event) {
             // Get the button that triggered the action
-            int buttonState = event.getActionButton();
+            int actionButton = event.getActionButton();
             String userButton;
 
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_BUTTON_PRESS:
-                    userButton = formatButton(buttonState, "Down");
+                    userButton = formatButton(actionButton, "Down");
                     break;
                 case MotionEvent.ACTION_BUTTON_RELEASE:
-                    userButton = formatButton(buttonState, "Up");
+                    userButton = formatButton(actionButton, "Up");
                     break;
                 case MotionEvent.ACTION_MOVE:
                     userButton = "MouseMove";
@@ -51,8 +51,8 @@ public class PointerManager {
          * Exactly one button is expected. A combined or unlisted bit mask falls to the "Other"
          * label.
          */
-        private String formatButton(int buttonState, String action) {
-            switch (buttonState) {
+        private String formatButton(int actionButton, String action) {
+            switch (actionButton) {
                 case MotionEvent.BUTTON_PRIMARY:
                     return "LeftClick" + action;
                 case MotionEvent.BUTTON_SECONDARY:

@@ -23,10 +23,9 @@ public class Utils
 
 	static PendingIntent GetStartIntent(Activity ctx)
 	{
-		int mPendingIntentId = 0;
 		// Request code 0 with FLAG_ONE_SHOT: the pending intent can be fired once, relaunching the
 		// activity with a copy of its original intent.
-		return PendingIntent.getActivity(ctx, mPendingIntentId, new Intent(ctx.getIntent()), PendingIntent.FLAG_ONE_SHOT);
+		return PendingIntent.getActivity(ctx, 0, new Intent(ctx.getIntent()), PendingIntent.FLAG_ONE_SHOT);
 	}
 
 	public static void ShareText(Activity ctx, String subject, String message)
@@ -55,7 +54,7 @@ public class Utils
 	public static void CrashApp()
 	{
 		// Above API level 7 the process is killed outright; otherwise the VM exit path is used.
-		if(Build.VERSION.SDK_INT > 7)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 			android.os.Process.killProcess(android.os.Process.myPid());
 		else
 			System.exit(0);

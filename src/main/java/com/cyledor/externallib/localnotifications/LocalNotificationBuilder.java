@@ -65,10 +65,8 @@ class LocalNotificationBuilder
 	{
 		int colorLight;
 
-		final int apiLevelForThemes = 23;
-
 		// The theme-aware getColor overload exists from API 23 on.
-		if (android.os.Build.VERSION.SDK_INT >= apiLevelForThemes)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			colorLight = ctx.getResources().getColor(R.color.pn_color, ctx.getTheme());
 		}
@@ -79,7 +77,7 @@ class LocalNotificationBuilder
 		return colorLight;
 	}
 
-	@TargetApi(26)
+	@TargetApi(Build.VERSION_CODES.O)
 	static Notification GetOreoNotification(Context ctx, LocalNotificationsDescriptor pnDescriptor, PendingIntent pendingIntent, NotificationManager notificationManager)
 	{
 		AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -102,9 +100,6 @@ class LocalNotificationBuilder
 		notificationBuilder.setAutoCancel(true);
 		notificationBuilder.setContentIntent(pendingIntent);
 		notificationBuilder.setColor(GetPnColor(ctx));
-		// This first build result is discarded; the returned notification comes from the second
-		// call.
-		notificationBuilder.build();
 		return notificationBuilder.build();
 	}
 
@@ -140,7 +135,7 @@ class LocalNotificationBuilder
 		NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification notification;
-		if (android.os.Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			notification = GetOreoNotification(ctx, pnDescriptor, pendingIntent, notificationManager);
 		}

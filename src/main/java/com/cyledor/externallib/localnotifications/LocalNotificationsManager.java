@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import com.cyledor.externallib.base.Log;
 import com.cyledor.externallib.base.Utils;
 
-import java.util.Calendar;
-
 public class LocalNotificationsManager
 {
 	static final String ALARM_KEY_ROOT = "PN_ALARM_";
@@ -73,15 +71,10 @@ public class LocalNotificationsManager
 	static void SetAlarm(Activity currentActivity, LocalNotificationsDescriptor descriptor, int seconds)
 	{
 		Log.Debug("[SetAlarm]");
-		Bundle AlarmData = LocalNotificationsDescriptor.DescriptorToBundle(descriptor);
+		Bundle alarmData = LocalNotificationsDescriptor.DescriptorToBundle(descriptor);
 
-		Calendar cal = Calendar.getInstance();
-		// This calendar result is never used; scheduling below uses elapsed real time.
-		cal.add(Calendar.SECOND, seconds);
-
-		String broadcastString = currentActivity.getPackageName();
 		Intent i = new Intent(currentActivity, LocalNotificationsAlarmReceiver.class);
-		i.putExtras(AlarmData);
+		i.putExtras(alarmData);
 
 		i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
@@ -89,7 +82,7 @@ public class LocalNotificationsManager
 		AlarmManager alarm = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
 		// seconds*1000 is int arithmetic; the caller's bound keeps it below Integer.MAX_VALUE,
 		// e.g. 2073599*1000 = 2073599000.
-		alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, +android.os.SystemClock.elapsedRealtime() + (seconds*1000), broadcast);
+		alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (seconds*1000), broadcast);
 
 		LocalNotificationsManager.SaveAlarmSlot(currentActivity, descriptor.AlarmId);
 	}
@@ -135,7 +128,7 @@ public class LocalNotificationsManager
 	public static void CancelLocalNotifications(Activity act)
 	{
 		// Covers every slot from ALARM_MAX_INDEX down to 1 and frees each one.
-		for(int i = 20; i>0; i--)
+		for(int i = ALARM_MAX_INDEX; i>0; i--)
 			CancelAlarm(act,i);
 	}
 }

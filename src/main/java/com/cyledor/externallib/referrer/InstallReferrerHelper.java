@@ -22,8 +22,8 @@ class InstallReferrerHelper {
         if (referrer == null) {
             try {
                 Log.Debug("Referrer Not Found");
-                if (url.contains(UTM_SOURCE) || url.indexOf(UTM_SOURCE) > -1) {
-                    Log.Debug(InstallReferrerHelper.UTM_SOURCE + " found: " + referrer);
+                if (url.contains(UTM_SOURCE)) {
+                    Log.Debug(UTM_SOURCE + " found: " + referrer);
                     referrer = url;
                 }
             } catch (Exception e) {
