@@ -42,24 +42,24 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton. The static field k holds the init state that f() reports.
+ * Process-wide singleton. The static field state holds the init state that f() reports.
  */
 public class c {
     // 实例对象
-    private static volatile c h = null;
-    private String b;
-    private String e = null, f = null, g = null;
+    private static volatile c instance = null;
+    private String appKey;
+    private String userId = null, sessionId = null, extraId = null;
     // 上下文
     public Context a;
-    private int c;
-    private int d;
+    private int channelId;
+    private int flavor;
     // 标志属性
-    private static int k = 1;// 状态：【0】正常【1】未初始化（默认）【4】关键属性缺失，其余取自配置
-    private static Map<String, Object> j;
+    private static int state = 1;// 状态：【0】正常【1】未初始化（默认）【4】关键属性缺失，其余取自配置
+    private static Map<String, Object> customFields;
 
     private c(Context context, String appKey) {
         this.a = context;
-        this.b = appKey;
+        this.appKey = appKey;
     }
 
     /**
@@ -69,10 +69,10 @@ public class c {
      * @param appKey 应用appkey
      */
     public static c a(Context context, String appKey, int cfgFlag, int channelId, int flavor) {
-        // Double-checked locking on the volatile h, so only one thread builds the instance.
-        if (h == null) {
+        // Double-checked locking on the volatile instance field, so only one thread builds it.
+        if (instance == null) {
             synchronized (c.class) {
-                if (h == null) {
+                if (instance == null) {
                     // 尝试获取应用上下文
                     if (context == null) {
                         try {
@@ -84,28 +84,28 @@ public class c {
                         }
                     }
                     if (context == null) {
-                        k = 4;
+                        state = 4;
                         return null;
                     }
                     F.a = cfgFlag;
                     // 读取配置
                     K.a nmc = K.a(context, "nms");
-                    // When K.a returns a config, no instance is made. Its state field becomes k
-                    // and the config is kept for h(). Callers then get null, and a later call
+                    // When K.a returns a config, no instance is made. Its state field is copied to
+                    // state and the config is kept for h(). Callers then get null, and a later call
                     // tries again.
                     if (nmc != null) {
-                        k = nmc.a;
-                        l = nmc;
+                        state = nmc.a;
+                        config = nmc;
                         return null;
                     } else {
                         // Published only once channel, flavor and the first upload are done, so
                         // the unlocked check above never returns a half-built instance.
-                        c instance = new c(context, appKey);
-                        instance.c = channelId;
-                        instance.d = flavor;
+                        c newInstance = new c(context, appKey);
+                        newInstance.channelId = channelId;
+                        newInstance.flavor = flavor;
                         // 初始化时上传
-                        instance.a(context);
-                        h = instance;
+                        newInstance.a(context);
+                        instance = newInstance;
                         // 上传iid
                         String iid = L.a(context, "iid", "");
                         // A stored "iid" is reused. Otherwise a random UUID is made and saved, so
@@ -117,9 +117,9 @@ public class c {
                         if (!TextUtils.isEmpty(iid)) com.welvarix.ssdk.ces.a.meta(104, null, iid);
                         v.b(context);
 
-                        // k is only set to 0 after the instance is fully set up, so f() == 0 means
+                        // state is only set to 0 after the instance is fully set up, so f() == 0 means
                         // g() is usable.
-                        k = 0;
+                        state = 0;
                         com.welvarix.ssdk.c.a(new Runnable() {
                             @Override
                             public void run() {
@@ -131,40 +131,40 @@ public class c {
             }
         }
 
-        return h;
+        return instance;
     }
 
     /**
      * Returns null until the singleton exists.
      */
     public static String d() {
-        if (h != null) {
-            return h.b;
+        if (instance != null) {
+            return instance.appKey;
         } else {
             return null;
         }
     }
 
     public static String e() {
-        if (h != null) {
-            return h.e;
+        if (instance != null) {
+            return instance.userId;
         } else {
             return null;
         }
     }
 
     public static int f() {
-        return k;
+        return state;
     }
 
     public static c g() {
-        return h;
+        return instance;
     }
 
     /**
      * Static, so attributes are sent at most once per process, even if the data is sent again.
      */
-    private static boolean i = false;
+    private static boolean attributesSent = false;
 
     /**
      * 上传一次设备静态属性
@@ -175,10 +175,10 @@ public class c {
         try {
             // Each lookup has its own try, and a failure sends an empty string. One failing source
             // does not stop the others, and the flag is only set once every value has been sent.
-            if (ctx != null && !i) {
+            if (ctx != null && !attributesSent) {
                 com.welvarix.ssdk.ces.a.meta(101, null, "1");
-                com.welvarix.ssdk.ces.a.meta(102, null, b);
-                com.welvarix.ssdk.ces.a.meta(114, null, c);
+                com.welvarix.ssdk.ces.a.meta(102, null, appKey);
+                com.welvarix.ssdk.ces.a.meta(114, null, channelId);
                 com.welvarix.ssdk.ces.a.meta(105, null, x.c(ctx) + "");
                 String packageName = null;
                 try {
@@ -211,7 +211,7 @@ public class c {
                 }
                 com.welvarix.ssdk.ces.a.meta(110, null, dataDir == null ? "" : dataDir.trim());
 
-                i = true;
+                attributesSent = true;
             }
         } catch (Throwable th) {
         }
@@ -221,16 +221,16 @@ public class c {
      * 上报初始信息并安排首次上报
      */
     public void a(String appKey, String userId, String _sessionId, String extraId) {
-        this.e = userId;
-        this.f = _sessionId;
-        this.g = extraId;
+        this.userId = userId;
+        this.sessionId = _sessionId;
+        this.extraId = extraId;
         com.welvarix.ssdk.ces.a.meta(113, null, appKey);
         com.welvarix.ssdk.ces.a.meta(112, null, _sessionId);
         com.welvarix.ssdk.ces.a.meta(103, null, userId);
         com.welvarix.ssdk.ces.a.meta(111, null, extraId);
         try {
             H.b();
-            S.a(a, b);
+            S.a(a, this.appKey);
             a("CZL-L1st");
         } catch (Throwable th) {
         }
@@ -268,11 +268,11 @@ public class c {
     public synchronized void b(String userId) {
         // Empty or unchanged values are ignored, so S.c() runs only on a real change. The setters
         // are synchronized so the compare and the store happen together.
-        if (!TextUtils.isEmpty(userId) && !userId.equals(this.e)) {
+        if (!TextUtils.isEmpty(userId) && !userId.equals(this.userId)) {
             //上传userid
             com.welvarix.ssdk.ces.a.meta(103, null, userId);
             S.c();
-            this.e = userId;
+            this.userId = userId;
         }
     }
 
@@ -282,9 +282,9 @@ public class c {
      * @param extraId
      */
     public synchronized void c(String extraId) {
-        if (!TextUtils.isEmpty(extraId) && !extraId.equals(this.g)) {
+        if (!TextUtils.isEmpty(extraId) && !extraId.equals(this.extraId)) {
             com.welvarix.ssdk.ces.a.meta(111, null, extraId);
-            this.g = extraId;
+            this.extraId = extraId;
             S.c();
         }
     }
@@ -295,9 +295,9 @@ public class c {
      * @param sessionId
      */
     public synchronized void d(String sessionId) {
-        if (!TextUtils.isEmpty(sessionId) && !sessionId.equals(this.f)) {
+        if (!TextUtils.isEmpty(sessionId) && !sessionId.equals(this.sessionId)) {
             com.welvarix.ssdk.ces.a.meta(112, null, sessionId);
-            this.f = sessionId;
+            this.sessionId = sessionId;
             S.c();
         }
     }
@@ -383,11 +383,11 @@ public class c {
         } else if (id == 133) {
             String content = null;
             // Null map values become "" in the JSON. An absent map or a failure gives "{}".
-            if (j != null) {
+            if (customFields != null) {
                 try {
                     JSONObject obj = new JSONObject();
                     // 存储自定义字段
-                    for (Map.Entry<String, Object> entry : j.entrySet()) {
+                    for (Map.Entry<String, Object> entry : customFields.entrySet()) {
                         if (entry.getValue() == null) {
                             obj.put(entry.getKey(), "");
                         } else {
@@ -509,7 +509,7 @@ public class c {
      */
     public void a(Map<String, Object> metaData) {
         if (metaData != null) {
-            j = metaData;
+            customFields = metaData;
         }
     }
 
@@ -521,8 +521,8 @@ public class c {
      * Class存在检测
      */
     public void b() {
-        if (j != null) {
-            Object cc = j.get("check_clz");
+        if (customFields != null) {
+            Object cc = customFields.get("check_clz");
             if (cc instanceof String) {
                 String str = (String) cc;
                 String[] clzs = null;
@@ -555,13 +555,13 @@ public class c {
         }
     }
 
-    private static K.a l;
+    private static K.a config;
 
     /**
      * Config read when setup stopped early. It is null once an instance was created.
      */
     public static K.a h() {
-        return l;
+        return config;
     }
 
 }
