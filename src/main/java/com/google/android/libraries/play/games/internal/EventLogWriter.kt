@@ -22,7 +22,7 @@ internal class EventLogWriter(logSystem: LogSystem, uiNodeDataReaderWriter: UiNo
         // then staged together onto the chosen context.
         val eventContext = logSystem.stage(events, converter.convertAnalyticsEvent(payload), converter.convertNetworkData(globalDimensionData))
         // The staged context is stored under this system's key, so an event caused by this LogId
-        // finds it on line 27.
+        // reads it back as its logContext.
         logId.bundle.putParcelable(logSystem.contextKey(), eventContext)
     }
 
